@@ -5,7 +5,6 @@ import java.util.List;
 
 public class SkuDetailsParams {
     List<String> skusList;
-    String type;
 
     public static Builder newBuilder(){
         return new Builder();
@@ -19,7 +18,6 @@ public class SkuDetailsParams {
             return this;
         }
         public Builder setType(String type){
-            params.type=type;
             return this;
         }
         public SkuDetailsParams build(){
