@@ -30,6 +30,7 @@ public class Sopa extends AppCompatActivity {
     LinearLayout layoutBanner;
     String palabra,textoSopa,sopaParametro="";
     ArrayList<String>sopaLetras;
+    Handler h=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +53,6 @@ public class Sopa extends AppCompatActivity {
         ponerTexto();
         ponerTextoBien();
         if(getAnuncios()&&getAnunciosTemporales()){
-            Handler h=new Handler();
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -63,7 +63,7 @@ public class Sopa extends AppCompatActivity {
                 }
             }, 10000);
             for(int i=0;i<10;i++) {
-                Handler handler = new Handler();
+                Handler handler = h;
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -76,6 +76,11 @@ public class Sopa extends AppCompatActivity {
             }
         }
 
+    }
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     public String getIdioma(){
         return PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("Idioma","Español");
@@ -355,7 +360,6 @@ public class Sopa extends AppCompatActivity {
             if(getAnuncios()&&getAnunciosTemporales()){
                 layoutBanner.setVisibility(View.GONE);
                 Yodo1Mas.getInstance().dismissBannerAd();
-                Handler h=new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
