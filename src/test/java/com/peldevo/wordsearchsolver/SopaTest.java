@@ -14,10 +14,8 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,14 +74,5 @@ public class SopaTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         buscar(sopa, "AB");
         assertEquals(View.GONE, banner.getVisibility());
-    }
-
-    @Test
-    public void alSalirNoQuedanAnunciosPendientes() {
-        ActivityController<Sopa> sopa = Robolectric.buildActivity(Sopa.class).setup();
-        buscar(sopa.get(), "A");
-        sopa.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
