@@ -63,7 +63,6 @@ public class Sopa extends AppCompatActivity {
                 }
             }, 10000);
             for(int i=0;i<10;i++) {
-                Handler handler = h;
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -72,7 +71,7 @@ public class Sopa extends AppCompatActivity {
                         }
                     }
                 };
-                handler.postDelayed(runnable, (i + 1) * 60000);
+                h.postDelayed(runnable, (i + 1) * 60000);
             }
         }
 
