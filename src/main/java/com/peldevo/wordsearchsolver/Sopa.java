@@ -38,11 +38,11 @@ public class Sopa extends AppCompatActivity {
         if(getAnuncios()&&getAnunciosTemporales()){
             inicializarAnuncios();
         }
-        huecoTextoBuscar=(EditText)findViewById(R.id.textoBuscar);
-        huecoSopaLetras=(EditText)findViewById(R.id.huecoSopaLetras);
-        botonBuscar=(Button)findViewById(R.id.botonBuscar);
-        textoArregla=(TextView)findViewById(R.id.textoArregla);
-        layoutBanner=(LinearLayout)findViewById(R.id.layoutBanner);
+        huecoTextoBuscar=findViewById(R.id.textoBuscar);
+        huecoSopaLetras=findViewById(R.id.huecoSopaLetras);
+        botonBuscar=findViewById(R.id.botonBuscar);
+        textoArregla=findViewById(R.id.textoArregla);
+        layoutBanner=findViewById(R.id.layoutBanner);
         Bundle extras = getIntent().getExtras();
         if(extras == null) {
             sopaParametro= "";
