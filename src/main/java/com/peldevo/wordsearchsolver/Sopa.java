@@ -141,7 +141,7 @@ public class Sopa extends AppCompatActivity {
         });
     }
     public void ponerTextoBien(){
-        String A="";
+        String textoLimpio="";
         palabra=huecoTextoBuscar.getText().toString().toUpperCase();
         huecoTextoBuscar.setText(palabra);
         textoSopa=huecoSopaLetras.getText().toString().toUpperCase();
@@ -150,15 +150,15 @@ public class Sopa extends AppCompatActivity {
             if(textoSopa.charAt(i)!=' '&&textoSopa.charAt(i)!='\t'){
                 if(textoSopa.charAt(i)=='\n'&&i>0){
                     if(textoSopa.charAt(i-1)!='\n') {
-                        A = A + Character.toString(textoSopa.charAt(i));
+                        textoLimpio = textoLimpio + Character.toString(textoSopa.charAt(i));
                     }
                 }
                 else{
-                    A = A + Character.toString(textoSopa.charAt(i));
+                    textoLimpio = textoLimpio + Character.toString(textoSopa.charAt(i));
                 }
             }
         }
-        textoSopa=A;
+        textoSopa=textoLimpio;
         for(int i=0;i<textoSopa.length();i++){
             if(textoSopa.charAt(i)=='\n'){
                 if(actual>mayor){
