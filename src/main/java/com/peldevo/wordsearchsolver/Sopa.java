@@ -182,13 +182,13 @@ public class Sopa extends AppCompatActivity {
         for(int i=0;i<arr.length;i++){
             sopaLetras.add(arr[i]);
         }
-        String caracter;
+        String relleno;
         for(int i=0;i<sopaLetras.size();i++){
-            caracter="";
+            relleno="";
             for(int j=0;j<(mayor-sopaLetras.get(i).length());j++){
-                caracter=caracter+"*";
+                relleno=relleno+"*";
             }
-            sopaLetras.set(i,sopaLetras.get(i)+caracter);
+            sopaLetras.set(i,sopaLetras.get(i)+relleno);
         }
         String cadena="";
         for(int i=0;i<sopaLetras.size();i++){
