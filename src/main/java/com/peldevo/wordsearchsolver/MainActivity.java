@@ -34,14 +34,14 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener {
     BillingClient billingClient;
     List<String> skuList = new ArrayList<>();
-    ArrayList<Button> imagenes = new ArrayList<>(), botones = new ArrayList<>();
+    ArrayList<Button> botonesCompra = new ArrayList<>(), botones = new ArrayList<>();
     Button botonCrear;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         skuList.add("noads_pack");
-        imagenes.add(findViewById(R.id.button3));
+        botonesCompra.add(findViewById(R.id.button3));
         setUpBillingClient();
         botones.add(findViewById(R.id.button));
         botones.add(findViewById(R.id.button2));
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
-                        loadProductToRecyclerView(list);
+                        asignarProductosABotones(list);
                     }
                 }
             });
@@ -204,10 +204,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         }
     }
 
-    private void loadProductToRecyclerView(List<SkuDetails> list) {
+    private void asignarProductosABotones(List<SkuDetails> list) {
         for (int i = 0; i < 1; i++) {
             final int finalI = i;
-            imagenes.get(i).setOnClickListener(new View.OnClickListener() {
+            botonesCompra.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(list.get(finalI)).build();
